@@ -14,7 +14,7 @@ public class AutoResetParticleEffect extends ParticleEffect
   {
     // Resetting first lets start() replay an effect that already ran instead of resuming its old
     // state.
-    reset();
+    reset(false);
     super.start();
   }
 }

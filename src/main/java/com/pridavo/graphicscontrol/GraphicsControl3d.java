@@ -3,6 +3,7 @@ package com.pridavo.graphicscontrol;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
+import com.badlogic.gdx.graphics.g3d.decals.SimpleOrthoGroupStrategy;
 import com.badlogic.gdx.math.Vector3;
 import com.pridavo.gfx.Loader;
 
@@ -32,7 +33,7 @@ public abstract class GraphicsControl3d {
 		this.mesh_painter = mesh_painter;
 		
 		Gdx.graphics.setVSync(true);
-		this.decal_batch = new DecalBatch();
+		this.decal_batch = new DecalBatch(new SimpleOrthoGroupStrategy());
 		
 		// initialize Loader
 		Loader.init(language_code);

@@ -3,6 +3,7 @@ package com.pridavo.menu.items;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.pridavo.game.AssetRepository;
 
 /**
@@ -17,7 +18,7 @@ public abstract class Label extends Item
     
     protected BitmapFont font;
     protected String text;
-    protected BitmapFont.HAlignment alignment = BitmapFont.HAlignment.CENTER;
+    protected int alignment = Align.center;
     
     private float max_width = DEFAULT_MAX_WIDTH;
     /**
@@ -53,7 +54,7 @@ public abstract class Label extends Item
         float orig_alpha = color.a;
         color.a *= alpha;
         font.setColor(color);
-        font.drawWrapped(sprite_batch, text, x, y, max_width, alignment);
+        font.draw(sprite_batch, text, x, y, max_width, alignment, true);
         color.a = orig_alpha;
         font.setColor(color);
     }
@@ -67,13 +68,13 @@ public abstract class Label extends Item
         // edge, center or right edge.
         switch (alignment)
         {
-            case LEFT:
+            case Align.left:
                 aligned_x = position.x;
                 break;
-            case CENTER:
+            case Align.center:
                 aligned_x = position.x - max_width_half;
                 break;
-            case RIGHT:
+            case Align.right:
                 aligned_x = position.x - max_width;
                 break;
         }
@@ -89,7 +90,7 @@ public abstract class Label extends Item
     {
         super.setScale(scale);
         // Font scale is 0.03 per unit of item scale, e.g. scale 2 gives a font scale of 0.06.
-        font.setScale(scale * MAGIC_FONT_SCALE);
+        font.getData().setScale(scale * MAGIC_FONT_SCALE);
     }
 
     @Override
@@ -108,7 +109,7 @@ public abstract class Label extends Item
         this.text = text;
     }
     
-    public void setAlignment(BitmapFont.HAlignment alignemnt)
+    public void setAlignment(int alignemnt)
     {
         this.alignment = alignemnt;
         

@@ -14,6 +14,6 @@ public class LargeLabel extends Label
     {
         super.setScale(scale);
         // Overrides the font scale just set by Label with the same factor of 1.0.
-        font.setScale(1.0f * scale * MAGIC_FONT_SCALE);
+        font.getData().setScale(1.0f * scale * MAGIC_FONT_SCALE);
     }
 }

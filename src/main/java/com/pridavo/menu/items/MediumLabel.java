@@ -14,6 +14,6 @@ public class MediumLabel extends Label
     {
         super.setScale(scale);
         // Replaces Label's font scale with 70 percent of it.
-        font.setScale(0.7f * scale * MAGIC_FONT_SCALE);
+        font.getData().setScale(0.7f * scale * MAGIC_FONT_SCALE);
     }
 }
