@@ -4,14 +4,20 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import java.nio.IntBuffer;
 
+import org.mockito.ArgumentCaptor;
+
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
@@ -43,6 +49,17 @@ public final class HeadlessGdx
         }
         Gdx.gl = Gdx.gl20 = mockGl();
         Gdx.graphics = mockGraphics();
+        Gdx.input = mock(Input.class);
+    }
+
+    /**
+     * The processor that the code under test last gave to Gdx.input.
+     */
+    public static InputProcessor inputProcessor()
+    {
+        ArgumentCaptor<InputProcessor> captor = ArgumentCaptor.forClass(InputProcessor.class);
+        verify(Gdx.input, atLeastOnce()).setInputProcessor(captor.capture());
+        return captor.getValue();
     }
 
     private static GL20 mockGl()

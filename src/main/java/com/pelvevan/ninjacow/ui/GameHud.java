@@ -29,7 +29,7 @@ public class GameHud extends Stage
         Label.LabelStyle label_style = new Label.LabelStyle();
         label_style.font = repository.getFontCopy();
         // Scales the copied font so the menu fonts are unaffected.
-        label_style.font.setScale(0.5f);
+        label_style.font.getData().setScale(0.5f);
         label_style.fontColor = Color.WHITE;
 
         kill_label = new Label("KILLS", label_style);

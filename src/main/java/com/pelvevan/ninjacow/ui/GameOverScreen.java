@@ -40,7 +40,7 @@ public class GameOverScreen extends Stage
         // Create fonts
         Label.LabelStyle label_style = new Label.LabelStyle();
         label_style.font = repository.getFontCopy();
-        label_style.font.setScale(1f);
+        label_style.font.getData().setScale(1f);
         label_style.fontColor = Color.WHITE;
 
         kill_label = new Label("5", label_style);

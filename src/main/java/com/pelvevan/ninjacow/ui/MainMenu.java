@@ -75,7 +75,7 @@ public class MainMenu extends Stage
 
         Label.LabelStyle label_style = new Label.LabelStyle();
         label_style.font = repository.getFontCopy();
-        label_style.font.setScale(0.4f);
+        label_style.font.getData().setScale(0.4f);
         label_style.fontColor = Color.BLACK;
 
         // Right alignment
@@ -125,9 +125,9 @@ public class MainMenu extends Stage
 
         // The stage batch is closed after super.draw, so it is reopened to draw the skeleton on
         // top of the UI.
-        getSpriteBatch().begin();
-        skeleton_renderer.draw(getSpriteBatch(), skeleton);
-        getSpriteBatch().end();
+        getBatch().begin();
+        skeleton_renderer.draw(getBatch(), skeleton);
+        getBatch().end();
     }
 
     @Override
