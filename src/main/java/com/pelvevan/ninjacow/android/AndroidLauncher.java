@@ -66,7 +66,7 @@ public class AndroidLauncher extends AndroidApplication implements ScoreControl,
         View game_view = initializeForView(ninjacow, config);
         // From here on the game owns the mute state. onPause reads it back from the game, not from
         // this field.
-        ninjacow.setMute(mute);
+        ninjacow.setMuted(mute);
 
         adview = createAdView();
         layout = new LinearLayout(this);
