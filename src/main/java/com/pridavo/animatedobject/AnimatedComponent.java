@@ -109,7 +109,7 @@ public class AnimatedComponent extends Sprite {
 	
 	public void setRegionCenteredWithoutInterpolation(TextureRegion texture_region, float scale) {
 		setRegionCentered(texture_region, scale);
-		old_texture_region = texture_region;
+		new_texture_region = texture_region;
 		interpolate = false;
 	}
 	

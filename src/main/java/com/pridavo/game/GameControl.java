@@ -211,9 +211,9 @@ public abstract class GameControl implements ApplicationListener {
 
     protected float updateGame(float delta) {
         float game_delta = 0.0f;
-        // The modulo drops any backlog beyond 1/30 s, so after a stall the game slows down instead
-        // of running many catch-up steps.
-        game_step_accumulator = (game_step_accumulator + delta) % SLOWDOWN_START_DELTA;
+        // The cap drops any backlog beyond 1/30 s, so after a stall the game slows down instead of
+        // running many catch-up steps.
+        game_step_accumulator = Math.min(game_step_accumulator + delta, SLOWDOWN_START_DELTA);
 
         int fps = Gdx.graphics.getFramesPerSecond();
         if (min_one_game_update_per_frame)

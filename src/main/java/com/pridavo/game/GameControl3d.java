@@ -6,11 +6,6 @@ import com.pridavo.graphicscontrol.GraphicsControl3d;
 public abstract class GameControl3d extends GameControl {
 
 	protected GraphicsControl3d graphics_control;
-	/**
-	 * This field hides the inherited language_code, so create() passes "en" rather than the
-	 * constructor's argument.
-	 */
-	protected String language_code = "en";
 
     
     

@@ -101,9 +101,7 @@ public class Loader
 	{
 		Texture texture;
 		FileHandle file_handle = getImageFileHandle(filename);
-		// getImageFileHandle never returns null here, so a missing file reaches the Texture
-		// constructor rather than the dummy texture.
-		if (file_handle != null)
+		if (file_handle.exists())
 		{
 			texture = new Texture(file_handle, mipmap);
 			if (mipmap) {

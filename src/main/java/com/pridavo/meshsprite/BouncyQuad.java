@@ -109,7 +109,7 @@ public class BouncyQuad extends MeshSprite
         relative_positions[3] = height;
         relative_positions[4] = width - offset_x;
         relative_positions[5] = height;
-        relative_positions[6] = width  - offset_x;
+        relative_positions[6] = width;
         relative_positions[7] = -height;                
     }
     

@@ -68,7 +68,7 @@ public class PerspectiveGrid extends MeshSprite
 	{
 		// setColor overwrites r, g and b, so the originals are kept for restoring after drawing.
 		float orig_r = r, orig_g = g, orig_b = b;
-		setColor(r * lighting, g * lighting, b * lighting, 1);
+		setColor(r * lighting, g * lighting, b * lighting, a);
 		super.draw(sprite_batch);
 		setColor(orig_r, orig_g, orig_b, a);
 	}

@@ -108,6 +108,8 @@ public class QuadBorder extends MeshSprite {
 		}
 		this.width = Math.abs(x_max - x_min);
 		this.height = Math.abs(y_max - y_min);
+		positions_dirty = true;
+		texture_coordinates_dirty = true;
 	}
 	
 	/**

@@ -320,9 +320,7 @@ public class MathHelper {
                             values.size - 1));
                 }
 
-                // The sum covers about s+1 clamped samples but is divided by s, so the result can
-                // be slightly above the true average.
-                ivalues.add(average / s);
+                ivalues.add(average / (idx_end - idx_start + 1));
             }
         }
 
@@ -400,11 +398,12 @@ public class MathHelper {
 
         s = (float) Math.sqrt(s);
         // When the origin is inside the circle, lf - s would lie behind it, so the far hit lf + s
-        // is used instead.
+        // is used instead; when lf + s lies behind it too, the circle is wholly behind the ray.
         if (lf < s) {
-            if (lf + s >= 0) {
-                s = -s;
+            if (lf + s < 0) {
+                return null;
             }
+            s = -s;
         }
 
         i1.set(ray_origin.x + v.x * (lf - s), ray_origin.y + v.y * (lf - s));

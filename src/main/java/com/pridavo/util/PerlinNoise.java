@@ -27,8 +27,8 @@ public class PerlinNoise {
         float p = MathUtils.floor(x);
 
         // pick the gradients at the integers to the left and right of x
-        float g0 = gradient[(int) p % NUM_VALUES];
-        float g1 = gradient[(int) (p + 1) % NUM_VALUES];
+        float g0 = gradient[Math.floorMod((int) p, NUM_VALUES)];
+        float g1 = gradient[Math.floorMod((int) (p + 1), NUM_VALUES)];
 
         // determine how to mix them depending on how "far" from each end we are
         float x_fraction = x - p;

@@ -11,12 +11,11 @@ public class StringHelper {
      */
     public static String formatFloat1Decimal(float value) {
 
-        int tenths = Math.round(10 * value);
-        // For negative values the remainder is negative, so -1.5 becomes "-1.-5", and -0.5 loses
-        // its sign as "0.-5".
+        // The magnitude's digits are formatted and the sign put in front, so -1.5 gives "-1.5".
+        int tenths = Math.round(10 * Math.abs(value));
         int decimal1 = tenths % 10;
 
-        return String.valueOf(tenths / 10) + "." + String.valueOf(decimal1);
+        return (value < 0 && tenths != 0 ? "-" : "") + String.valueOf(tenths / 10) + "." + String.valueOf(decimal1);
     }
     
     /**
@@ -28,11 +27,11 @@ public class StringHelper {
      */
     public static String formatFloat2Decimals(float value) {
 
-        int hundredths = Math.round(100 * value);
+        int hundredths = Math.round(100 * Math.abs(value));
         // Example: 3.14159 gives 314, so the digits are 1 and 4, producing "3.14".
         int decimal1 = hundredths / 10 % 10;
         int decimal2 = hundredths % 10;
-        return String.valueOf(hundredths / 100) + "." + String.valueOf(decimal1) + String.valueOf(decimal2);
+        return (value < 0 && hundredths != 0 ? "-" : "") + String.valueOf(hundredths / 100) + "." + String.valueOf(decimal1) + String.valueOf(decimal2);
     }
 
 }

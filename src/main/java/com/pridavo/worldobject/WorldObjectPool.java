@@ -30,6 +30,10 @@ public class WorldObjectPool {
 	}
 
 	public void setAllObjectsFree() {
+		for (int i = 0; i < num_objects; i++) {
+			free_objects[i] = objects[i];
+		}
+		num_free_objects = num_objects;
 	}
 
 	/**

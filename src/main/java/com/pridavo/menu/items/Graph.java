@@ -37,20 +37,20 @@ public class Graph extends Group
 		// The gradient region is reused for the axes, colored black by setForegroundColor.
 		axis_x = new Image(texture_region_gradient, BORDER_SIZE);
 		axis_x.setSize(width + BORDER_SIZE, BORDER_SIZE);
-		// The x axis sits centered on the graph origin; the y axis is moved down by half its
-		// height.
-		axis_x.setPositionOffset(-(width + BORDER_SIZE) / 2, 0);
+		// The x axis sits on the bottom edge of the graph, the y axis on its left edge.
+		axis_x.setPositionOffset(0, -(height + BORDER_SIZE) / 2);
 		axis_x.setForegroundColor(0, 0, 0, 1);
 
 		axis_y = new Image(texture_region_gradient, BORDER_SIZE);
 		axis_y.setSize(BORDER_SIZE, height);
-		axis_y.setPositionOffset(0, -(height + BORDER_SIZE) / 2);
+		axis_y.setPositionOffset(-(width + BORDER_SIZE) / 2, 0);
 		axis_y.setForegroundColor(0, 0, 0, 1);
 
-		// The curve is added after the gradient so it draws on top; the axes are never added to
-		// items and so are not drawn.
+		// The curve is added after the gradient so it draws on top, and the axes over both.
 		curve_item = new MeshSpriteItem(curve);
 		items.add(curve_item);
+		items.add(axis_x);
+		items.add(axis_y);
 		
 		setForegroundColor(1, 1, 0.8f, 1);
 		setBackgroundColor(0.35f, 0.35f, 0.35f, 0.85f);

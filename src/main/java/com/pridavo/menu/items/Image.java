@@ -126,7 +126,7 @@ public class Image extends Item
 	@Override
 	public float getRotation()
 	{
-		return sprite.getRotation();
+		return rotation;
 	}
 	
 	public float getWidth()
