@@ -28,6 +28,11 @@ public class GameLogic {
 
     public static final float ARENA_WIDTH = 24f;
     public static final float ARENA_HEIGHT = 14.4f;
+    /**
+     * The cow's centre stays this far inside the walls; enemies spawn within the same bounds.
+     */
+    private static final float MAX_X = ARENA_WIDTH / 2 - Cow.RADIUS;
+    private static final float MAX_Y = ARENA_HEIGHT / 2 - Cow.RADIUS;
 
     private static final int ENEMY_POOL_SIZE = 20;
     private static final int MAX_ENEMIES_ON_STAGE = 12;
@@ -181,11 +186,9 @@ public class GameLogic {
         if (enemies.size >= MAX_ENEMIES_ON_STAGE)
             return;
 
-        float max_x = ARENA_WIDTH / 2 - Cow.RADIUS;
-        float max_y = ARENA_HEIGHT / 2 - Cow.RADIUS;
         for (int attempt = 0; attempt < SPAWN_ATTEMPTS; attempt++) {
-            float x = MathUtils.random(-max_x, max_x);
-            float y = MathUtils.random(-max_y, max_y);
+            float x = MathUtils.random(-MAX_X, MAX_X);
+            float y = MathUtils.random(-MAX_Y, MAX_Y);
             if (isFree(x, y)) {
                 Enemy enemy = enemy_pool.obtain();
                 enemies.add(enemy);
@@ -217,9 +220,7 @@ public class GameLogic {
      * Touch in world coordinates; the dash target is kept inside the walls.
      */
     public void onTouch(float x, float y) {
-        float max_x = ARENA_WIDTH / 2 - Cow.RADIUS;
-        float max_y = ARENA_HEIGHT / 2 - Cow.RADIUS;
-        cow.dashTo(MathUtils.clamp(x, -max_x, max_x), MathUtils.clamp(y, -max_y, max_y));
+        cow.dashTo(MathUtils.clamp(x, -MAX_X, MAX_X), MathUtils.clamp(y, -MAX_Y, MAX_Y));
     }
 
     public void render(SpriteBatch batch, float delta) {
