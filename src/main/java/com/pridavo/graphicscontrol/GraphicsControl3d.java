@@ -3,7 +3,7 @@ package com.pridavo.graphicscontrol;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
-import com.badlogic.gdx.graphics.g3d.decals.SimpleOrthoGroupStrategy;
+import com.badlogic.gdx.graphics.g3d.decals.CameraGroupStrategy;
 import com.badlogic.gdx.math.Vector3;
 import com.pridavo.gfx.Loader;
 
@@ -12,6 +12,7 @@ import com.pridavo.gfx.Loader;
  */
 public abstract class GraphicsControl3d {
 	public DecalBatch decal_batch;
+	protected CameraGroupStrategy decal_strategy;
 	public MeshPainter mesh_painter;
 	
 	/**
@@ -33,7 +34,9 @@ public abstract class GraphicsControl3d {
 		this.mesh_painter = mesh_painter;
 		
 		Gdx.graphics.setVSync(true);
-		this.decal_batch = new DecalBatch(new SimpleOrthoGroupStrategy());
+		// Draws with the camera that applyCamera hands on; a placeholder camera until then.
+		decal_strategy = new CameraGroupStrategy(new PerspectiveCamera());
+		this.decal_batch = new DecalBatch(decal_strategy);
 		
 		// initialize Loader
 		Loader.init(language_code);
@@ -47,6 +50,7 @@ public abstract class GraphicsControl3d {
 	public void dispose() {
 		// dispose members
 		decal_batch.dispose();
+		decal_strategy.dispose();
 		// The mesh painter passed in is disposed together with the decal batch, and the static
 		// Loader is disposed as well.
 		mesh_painter.dispose();

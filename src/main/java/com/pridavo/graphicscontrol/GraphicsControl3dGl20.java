@@ -36,6 +36,7 @@ public class GraphicsControl3dGl20 extends GraphicsControl3d {
 	@Override
 	public void applyCamera(PerspectiveCamera camera) {
 		mesh_painter_gl20.applyCameraMatrix(camera.combined);
+		decal_strategy.setCamera(camera);
 	}
 
 }

@@ -3,13 +3,23 @@ package com.pridavo.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.AdditionalMatchers.aryEq;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
+
+import java.nio.Buffer;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g3d.decals.Decal;
 import com.pridavo.HeadlessGdx;
 import com.pridavo.gfx.Loader;
 
@@ -209,5 +219,23 @@ public class GameControlTest
     {
         assertEquals("de", new Game3d("de").languageCode());
         Loader.init("de");
+    }
+
+    @Test
+    public void game3dDrawsADecalWithTheCameraItApplies()
+    {
+        Game3d game3d = new Game3d("en");
+        game3d.create();
+        PerspectiveCamera camera = new PerspectiveCamera(67, 8, 6);
+        camera.position.set(0, 0, 5);
+        camera.lookAt(0, 0, 0);
+        camera.update();
+        game3d.graphics_control.applyCamera(camera);
+
+        game3d.decal_batch.add(Decal.newDecal(1, 1, new TextureRegion(HeadlessGdx.texture(4, 4))));
+        game3d.decal_batch.flush();
+        verify(Gdx.gl20).glDrawElements(anyInt(), anyInt(), anyInt(), any(Buffer.class));
+        verify(Gdx.gl20).glUniformMatrix4fv(anyInt(), eq(1), eq(false), aryEq(camera.combined.val), eq(0));
+        game3d.dispose();
     }
 }
