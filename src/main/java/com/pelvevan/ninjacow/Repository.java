@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.pridavo.game.AssetRepository;
+import com.pridavo.gfx.Loader;
 
 /**
  * The game's assets: two atlases and three sounds through the base repository, then the Spine
@@ -89,6 +90,6 @@ public class Repository extends AssetRepository {
 
     @Override
     protected BitmapFont createFontCopy() {
-        return new BitmapFont();
+        return Loader.loadFont("DejaVuSans-Bold.fnt");
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.esotericsoftware.spine.SkeletonData;
 import com.pridavo.gfx.Loader;
 
@@ -45,5 +46,10 @@ public class RepositoryTest
         assertNotNull(cow.findAnimation("idle"));
         assertNotNull(repository.getSkeletonData(Repository.SkeletonDataId.ZIPLINE).findAnimation("zip"));
         assertNotNull(repository.getSkeletonData(Repository.SkeletonDataId.SMOKE).findAnimation("default"));
+
+        // The UI's scales are set for the game's large font, not libGDX's 15 px default.
+        BitmapFont font = repository.getFontCopy();
+        assertEquals("DejaVuSans-Bold.fnt", font.getData().fontFile.name());
+        assertEquals(65, font.getLineHeight(), 0);
     }
 }
