@@ -19,8 +19,10 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
 import com.pelvevan.ninjacow.actors.cow.Cow;
 import com.pelvevan.ninjacow.actors.enemy.Enemy;
+import com.pelvevan.ninjacow.effects.SwordKillEffect;
 import com.pelvevan.ninjacow.ui.GameHud;
 import com.pelvevan.ninjacow.ui.VerticalLinearProgressWidget;
+import com.pridavo.HeadlessGdx;
 import com.pridavo.gfx.Loader;
 
 /**
@@ -182,6 +184,22 @@ public class GameLogicTest
         steps(60 * 5);
         assertEquals(Cow.WeaponState.NONE, cow().getWeapon());
         assertFalse(cow().isAttacking());
+    }
+
+    @Test
+    public void swordKillsSecondSlashGrowsFromNothingOnEveryPlay()
+    {
+        SwordKillEffect effect = new SwordKillEffect(repository);
+        for (int play = 0; play < 2; play++)
+        {
+            effect.play(3, 4);
+            // Before its delay the second slash has no size: all its corners coincide.
+            float[] second = HeadlessGdx.drawn(batch -> effect.render(batch, 0.05f)).get(1);
+            assertEquals(second[0], second[10], 0.001f);
+            assertEquals(second[1], second[11], 0.001f);
+            for (int i = 0; i < 20 && !HeadlessGdx.drawn(batch -> effect.render(batch, 0.05f)).isEmpty(); i++)
+                ;
+        }
     }
 
     @Test

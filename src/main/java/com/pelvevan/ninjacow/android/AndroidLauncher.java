@@ -159,9 +159,10 @@ public class AndroidLauncher extends AndroidApplication implements ScoreControl,
     {
         super.onConfigurationChanged( config );
         // A smart banner takes its size from the screen width when it is created, so a fresh one
-        // is built after rotation. The old one is removed first so only one banner sits at index
-        // 0.
+        // is built after rotation. The old one is removed and destroyed first so only one banner
+        // sits at index 0.
         layout.removeView(adview);
+        adview.destroy();
         adview = createAdView();
         layout.addView(adview, 0);
         adview.loadAd(createAdRequest());

@@ -40,7 +40,7 @@ public class PowerUp {
         bg2.setOrigin(2f, 2f);
         hammer = texture_atlas.createSprite("hammer");
         hammer.setSize(2.5f, 1.25f);
-        hammer.setOrigin(1.25f, 0.675f);
+        hammer.setOrigin(1.25f, 0.625f);
         hammer.setRotation(20f);
         sword = texture_atlas.createSprite("sword");
         sword.setSize(2.8f,0.6f);

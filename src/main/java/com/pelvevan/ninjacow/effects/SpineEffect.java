@@ -33,9 +33,9 @@ public class SpineEffect {
 
     public void render(Batch batch, float delta) {
         if (active) {
-            skeleton.updateWorldTransform();
             animation_state.update(delta);
             animation_state.apply(skeleton);
+            skeleton.updateWorldTransform();
             renderer.draw(batch, skeleton);
             // Only track 0 is used. The effect turns off after drawing the frame on which the
             // non-looping animation completes.

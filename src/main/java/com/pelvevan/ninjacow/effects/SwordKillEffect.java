@@ -67,6 +67,8 @@ public class SwordKillEffect {
         active = true;
         swipe1_timer = 0;
         swipe2_timer = 0;
+        // The second swipe stays hidden until its delay has passed.
+        swipe2.setScale(0);
     }
 
     public void reset() {

@@ -113,12 +113,13 @@ public class Button extends Widget
     }
 
     /**
-     * Replaces click_listener each time it runs, but the listeners added earlier stay attached to
-     * the actor.
+     * Replaces click_listener each time it runs; the one added before is removed from the actor.
      */
     private void initialize()
     {
         setTouchable(Touchable.enabled);
+        if (click_listener != null)
+            removeListener(click_listener);
         // An empty ClickListener is kept only so isPressed can read its visual pressed state.
         addListener(click_listener = new ClickListener()
         {
@@ -147,7 +148,7 @@ public class Button extends Widget
 
         this.setOrigin(getWidth() / 2, getHeight() / 2);
 
-        // Runs again on every resize, adding another listener each time.
+        // Runs again on every resize, replacing the listener.
         initialize();
 
     }
