@@ -166,7 +166,7 @@ public class AnimatedComponent extends Sprite {
 	
 	@Override
 	public void draw(Batch sprite_batch) {
-		if(interpolate) {
+		if(interpolate && visible) {
 	    	// The sprite is drawn twice with temporary region, position and colour, so the real
 	    	// colour is saved and restored at the end.
 	    	color_temp.set(getColor());

@@ -113,7 +113,7 @@ public abstract class AnimatedObject implements Renderable {
 	
 	public void placeObjectOnBody(AnimatedObject animated_object, float rotation) {
 		animated_object.setPosition(body_component.getX() + body_component.getOriginX(), body_component.getY() + body_component.getOriginY());
-		animated_object.setRotation(animation[2] + rotation);
+		animated_object.setRotation(this.rotation + animation[2] + rotation);
 	}
 	
 	public void placeObjectOnBodyIncludingScale(AnimatedObject animated_object, float rotation) {

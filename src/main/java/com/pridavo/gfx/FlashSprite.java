@@ -60,7 +60,7 @@ public class FlashSprite extends FadingSprite
   	}
   	else
   	{
-  		orig_angle = getRotation();
+  		super.setRotation(orig_angle);
   	}
   }
   

@@ -103,9 +103,10 @@ public class ImageTrack implements Renderable
       }
       else
       {
-        // A jump longer than the whole track lays at most one step per slot, since older ones
-        // would be overwritten anyway.
+        // A jump longer than the whole track lays at most one step per slot, the newest ones,
+        // since older ones would be overwritten anyway.
         num_new_steps = Math.min(steps.size, MathUtils.floor(d / step_interval));
+        int num_skipped_steps = MathUtils.floor(d / step_interval) - num_new_steps;
         for (int i=1; i<=num_new_steps; i++)
         {
           current_step = (current_step + 1) % steps.size; 
@@ -114,7 +115,7 @@ public class ImageTrack implements Renderable
           p.set(last_x, last_y);
           // Steps are spaced exactly step_interval apart along the line from the last step, so the
           // leftover distance carries over to the next update.
-          p.lerp(position, (i*step_interval)/d);
+          p.lerp(position, ((i+num_skipped_steps)*step_interval)/d);
           
           num_steps_empty = Math.max(0, num_steps_empty - 1);
         }

@@ -198,8 +198,11 @@ public class Loader
   public static BitmapFont loadFont(String filename, String glyph_filename)
   {
     FileHandle file_handle = getImageFileHandle(filename);
+    Texture glyphs = Loader.loadTexture(glyph_filename);
     BitmapFont font =
-    	new BitmapFont(file_handle, new TextureRegion(Loader.loadTexture(glyph_filename)), false);
+    	new BitmapFont(file_handle, new TextureRegion(glyphs), false);
+    // The font disposes the glyph texture loaded for it, but never the shared dummy texture.
+    font.setOwnsTexture(glyphs != dummy_texture);
     return font;
   }
 

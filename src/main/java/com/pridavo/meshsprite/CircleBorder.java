@@ -109,13 +109,13 @@ public class CircleBorder extends MeshSprite
     @Override
     public float getWidth ()
     {
-        // Reports radius plus border on each side, although the outer vertices sit at radius.
-        return (radius + border_size) * 2;
+        // The outer vertices sit at radius, the border lies inside it.
+        return radius * 2;
     }
 
     @Override
     public float getHeight ()
     {
-        return (radius + border_size) * 2;
+        return radius * 2;
     }
 }

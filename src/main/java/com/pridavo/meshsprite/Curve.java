@@ -44,21 +44,19 @@ public class Curve extends MeshSprite {
     public void setValues (FloatArray values) {
         FloatArray ivalues = MathHelper.interpolateFloatArray(values, num_segments);
         ivalues.add(ivalues.get(ivalues.size-1));
-        // Start bounds only cover values within plus or minus 99999.
-        float min_value = 99999, max_value = -99999;
+        float min_value = Float.MAX_VALUE, max_value = -Float.MAX_VALUE;
         for (int i = 0; i < ivalues.size; ++ i) {
             float value = ivalues.get(i);
             min_value = Math.min(min_value, value);
             max_value = Math.max(max_value, value);
         }
-        // When all values are equal dy is zero and every bar height becomes NaN or infinite.
         float dy = (max_value - min_value) / height;
         for (int i = 0; i < num_segments; ++ i) {
             float x1 = i * dx + x_left;
             float x2 = (i+1) * dx + x_left;
             // Scaled so the smallest value sits at the bottom edge and the largest reaches the
-            // top.
-            float y = (ivalues.get(i) - min_value) / dy + y_bottom;
+            // top; when all values are equal every bar lies on the bottom edge.
+            float y = dy > 0 ? (ivalues.get(i) - min_value) / dy + y_bottom : y_bottom;
             relative_positions[(i*4+0)*2+0] = x1;
             relative_positions[(i*4+0)*2+1] = y_bottom;
             relative_positions[(i*4+1)*2+0] = x2;

@@ -76,7 +76,7 @@ public class ExplodingGrid extends MeshSprite
         for (int x = -half_num; x < half_num; ++ x)
             for (int y = -half_num; y < half_num; ++ y)
             {
-                float angle = MathHelper.getAngle(x, y);
+                float angle = MathHelper.getAngle(x + 0.5f, y + 0.5f);
                 animation_direction[i] = angle + MathUtils.random(-10f, 10f);
                 animation_distance[i] = MathUtils.random(0.9f, 1.1f)
                     * (0.4f + 0.6f * Math.max(Math.abs(x), Math.abs(y)) / half_num);

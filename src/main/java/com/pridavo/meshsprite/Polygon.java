@@ -102,14 +102,13 @@ public class Polygon extends MeshSprite {
 	
 	/**
 	 * Computes the bounding box plus extent, width and height from all vertices. The min/max start
-	 * at +/-1000, so shapes lying entirely beyond that range get a box clamped to it, and an empty
-	 * list leaves extent at -2000 before abs gives 2000.
+	 * at the largest floats, so an empty list gives an infinite extent.
 	 */
 	private void calculateExtent(ArrayList<Vector2> vertices) {
-		this.min_x = 1000f;
-		this.min_y = 1000f;
-		this.max_x = -1000f;
-		this.max_y = -1000f;
+		this.min_x = Float.MAX_VALUE;
+		this.min_y = Float.MAX_VALUE;
+		this.max_x = -Float.MAX_VALUE;
+		this.max_y = -Float.MAX_VALUE;
 		for(int i = 0; i < vertices.size(); i++) {
 			final Vector2 vertex = vertices.get(i);
 			this.min_x = Math.min(this.min_x, vertex.x);

@@ -94,10 +94,10 @@ public class QuadBorder extends MeshSprite {
 		}
 		
 		// Bounding box of the corner points
-		float x_min = 1000f;
-		float y_min = 1000f;
-		float x_max = -1000f;
-		float y_max = -1000f;
+		float x_min = Float.MAX_VALUE;
+		float y_min = Float.MAX_VALUE;
+		float x_max = -Float.MAX_VALUE;
+		float y_max = -Float.MAX_VALUE;
 		for(int i = 0; i < 4; i++) {
 			Vector2 point = points[i];
 
@@ -192,7 +192,7 @@ public class QuadBorder extends MeshSprite {
 			
 			helper1.set(p2.x - p1.x, p2.y - p1.y);
 			helper1.rotate(-90f);
-			helper2.set(p1.x - p.x, p1.y - p.y);
+			helper2.set(p.x - p1.x, p.y - p1.y);
 			
 			// A positive dot product means p lies beyond that edge on its outward side; points
 			// exactly on an edge count as inside.

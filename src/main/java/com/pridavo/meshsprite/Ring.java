@@ -134,6 +134,7 @@ public class Ring extends MeshSprite {
    */
   public void setRadius(float radius) {
     this.radius = radius;
+    this.inner_radius_factor = (radius - border_size) / radius;
     if(texture != null) {
       updateTextureCoordinates();
       // Both flags are set because this rebuilds positions as well as texture coordinates.
@@ -144,12 +145,12 @@ public class Ring extends MeshSprite {
 
   @Override
   public float getWidth() {
-    // Counts border_size beyond the outer radius, even though vertices reach only radius.
-    return (radius + border_size) * 2f;
+    // radius is the outer edge, the border lies inside it.
+    return radius * 2f;
   }
   
   @Override
   public float getHeight() {
-    return (radius + border_size) * 2f;
+    return radius * 2f;
   }
 }

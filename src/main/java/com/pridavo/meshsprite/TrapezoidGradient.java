@@ -113,6 +113,6 @@ public class TrapezoidGradient extends GradientBase
 	
 	public float getUnscaledHeight()
 	{
-		return height;
+		return height * 2;
 	}
 }

@@ -207,8 +207,8 @@ public class MeshHelper {
                 float ddx = (pp2.x - pp1.x) / length2;
                 float ddy = (pp2.y - pp1.y) / length2;
 
-                rotation *= 0.5f;
-                rotation += MathHelper.getAngle(ddx, ddy) * 0.5f;
+                rotation = MathHelper.interpolateAngle(rotation,
+                        MathHelper.getAngle(ddx, ddy), 0.5f);
             }
 
             infos.add(new BorderSpriteInfo(p1.x + progress * dx, p1.y

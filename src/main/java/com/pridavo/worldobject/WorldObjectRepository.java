@@ -100,7 +100,10 @@ public class WorldObjectRepository {
 
 	private WorldObjectPool getPool(int type_idx) {
 
-		// An ordinal at or above the table size throws rather than returning null.
+		// An ordinal at or above the table size has no pool either.
+		if (type_idx >= object_type_pool_indices.length) {
+			return null;
+		}
 		int pool_idx = object_type_pool_indices[type_idx];
 		if (pool_idx == -1) {
 			return null;

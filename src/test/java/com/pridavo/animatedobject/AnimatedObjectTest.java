@@ -113,6 +113,13 @@ public class AnimatedObjectTest
         TopSheep rider = new TopSheep(atlas, SIZE);
         cow.placeObjectOnBody(rider, 90);
         assertEquals(body.getPosition(), rider.getPosition());
+
+        // A turned cow turns the body and the rider alike.
+        cow.setRotation(30);
+        cow.update(0);
+        cow.placeBodyOnBody(body);
+        cow.placeObjectOnBody(rider, 90);
+        assertEquals(body.getRotation() + 90, rider.getRotation(), 0.001f);
     }
 
     @Test

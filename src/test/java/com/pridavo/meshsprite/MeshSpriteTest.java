@@ -6,12 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.FloatArray;
 import com.pridavo.HeadlessGdx;
 
 public class MeshSpriteTest
@@ -164,5 +167,62 @@ public class MeshSpriteTest
         float second = at(vertices(border), 0, X);
         assertTrue(second <= -5 && first > -5);
         assertEquals(10f, border.getWidth(), 0f);
+
+        // Corners listed as the diagram draws them (y down): the border goes outward, and what
+        // lies within the corners is inside.
+        border.setVertices(-5, -5, 5, -5, 5, 5, -5, 5);
+        assertTrue(at(vertices(border), 1, Y) < -5);
+        assertTrue(border.isInside(new Vector2(1, 2)));
+        assertFalse(border.isInside(new Vector2(6, 0)));
+        assertFalse(border.isInside(new Vector2(0, -6)));
+
+        // Corners far from the origin measure their own box.
+        border.setVertices(2000, 2010, 2010, 2010, 2010, 2000, 2000, 2000);
+        assertEquals(10f, border.getWidth(), 0f);
+        assertEquals(10f, border.getHeight(), 0f);
+    }
+
+    @Test
+    public void polygonMeasuresAndMapsItsOwnBoundingBox()
+    {
+        ArrayList<Vector2> triangle = new ArrayList<Vector2>();
+        triangle.add(new Vector2(2000, 2000));
+        triangle.add(new Vector2(2004, 2000));
+        triangle.add(new Vector2(2000, 2002));
+        Polygon polygon = new Polygon(texture, triangle);
+        assertEquals(4f, polygon.getWidth(), 0f);
+        assertEquals(2f, polygon.getHeight(), 0f);
+        float[] v = vertices(polygon);
+        assertEquals(0f, at(v, 0, U), 0.001f);
+        assertEquals(1f, at(v, 1, U), 0.001f);
+    }
+
+    @Test
+    public void curveOfEqualValuesLiesOnItsBottomEdge()
+    {
+        Curve curve = new Curve(texture, 4, 0.1f, 8, 2);
+        curve.setValues(FloatArray.with(3, 3, 3));
+        float[] v = vertices(curve);
+        for (int i = 0; i < v.length / VERTEX; i++)
+            assertEquals(-1f, at(v, i, Y), 0.001f);
+
+        // Values beyond any fixed bound still span the full height: the smallest bar has none.
+        curve.setValues(FloatArray.with(200000, 300000));
+        v = vertices(curve);
+        float lowest_top = 1, highest_top = -1;
+        for (int quad = 0; quad < 4; quad++)
+        {
+            lowest_top = Math.min(lowest_top, at(v, quad * 4 + 2, Y));
+            highest_top = Math.max(highest_top, at(v, quad * 4 + 2, Y));
+        }
+        assertEquals(-1f, lowest_top, 0.001f);
+        assertEquals(1f, highest_top, 0.001f);
+    }
+
+    @Test
+    public void trapezoidReportsItsWholeHeight()
+    {
+        TrapezoidGradient trapezoid = new TrapezoidGradient(texture, 4, 2, 1);
+        assertEquals(4f, trapezoid.getUnscaledHeight(), 0f);
     }
 }

@@ -59,6 +59,11 @@ public class WorldObjectTest
         assertEquals(Type.ROCK, repository.getFreeObject(Type.ROCK.ordinal()).getType());
         assertNull(repository.getFreeObject(Type.TREE));
 
+        // A type whose ordinal lies past every used one has no pool either.
+        WorldObjectRepository rocks = new WorldObjectRepository(factory, new Type[] {Type.ROCK});
+        assertFalse(rocks.isTypeUsed(Type.BIRD));
+        assertNull(rocks.getFreeObject(Type.TREE));
+
         WorldObjectBase rock = repository.getFreeObject(Type.ROCK);
         repository.addFreeObject(rock);
         assertSame(rock, repository.getFreeObject(Type.ROCK));

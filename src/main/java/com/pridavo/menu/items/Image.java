@@ -88,13 +88,17 @@ public class Image extends Item
 	{
 		sprite.setTexture(texture);
 		// The new texture's aspect ratio may differ, so the fit into the size box is recomputed.
+		sprite.setSize(texture.getWidth(), texture.getHeight());
 		setSize(size);
 	}
 	
 	public void setTextureRegion(TextureAtlas.AtlasRegion atlas_region)
 	{
 		sprite.setRegion(atlas_region);
+		sprite.setSize(atlas_region.getRegionWidth(), atlas_region.getRegionHeight());
+		rotated = atlas_region.rotate;
 		setSize(size);
+		setRotation(rotation);
 	}
 	
 	public void setSize(float size)

@@ -85,6 +85,25 @@ public class ItemsTest
     }
 
     @Test
+    public void imageRefitsToANewTextureOrRegion()
+    {
+        Image image = new Image(HeadlessGdx.texture(64, 64), 2);
+        image.setTexture(HeadlessGdx.texture(64, 32));
+        assertEquals(2f, image.getWidth(), 0f);
+        assertEquals(1f, image.getHeight(), 0f);
+
+        // The atlas's regions are 64x32; one stored rotated is turned back.
+        TextureAtlas.AtlasRegion region = atlas.findRegion("rotated");
+        region.rotate = true;
+        Image square = new Image(HeadlessGdx.texture(64, 64), 2);
+        square.setRotation(30);
+        square.setTextureRegion(region);
+        assertEquals(2f, square.getWidth(), 0f);
+        assertEquals(1f, square.getHeight(), 0f);
+        assertEquals(-60f, square.sprite.getRotation(), 0f);
+    }
+
+    @Test
     public void labelAlignsItsWrapBoxAndWrapsLongText()
     {
         LargeLabel label = new LargeLabel(fonts, "the quick brown fox jumps over the lazy dog");
