@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.pelvevan.ninjacow.NinjaCow;
 import com.pelvevan.ninjacow.Repository;
@@ -33,8 +34,7 @@ public class GameHud extends Stage
         label_style.fontColor = Color.WHITE;
 
         kill_label = new Label("KILLS", label_style);
-        // Right alignment
-        kill_label.setAlignment(16);
+        kill_label.setAlignment(Align.right);
 
         health = new VerticalLinearProgressWidget(repository.getTextureAtlas(Repository.TextureAtlasId.GAME)
                 .findRegion("heart"), 30);

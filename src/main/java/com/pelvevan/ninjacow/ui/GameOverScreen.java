@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.pelvevan.ninjacow.NinjaCow;
 import com.pelvevan.ninjacow.Repository;
@@ -44,8 +45,7 @@ public class GameOverScreen extends Stage
         label_style.fontColor = Color.WHITE;
 
         kill_label = new Label("5", label_style);
-        // Center alignment
-        kill_label.setAlignment(1);
+        kill_label.setAlignment(Align.center);
 
         kill_background = new Image(new TextureRegionDrawable(repository.getTextureAtlas(
                 Repository.TextureAtlasId.MENU).findRegion("button_bg")));

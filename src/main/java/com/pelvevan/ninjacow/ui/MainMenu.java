@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.pelvevan.ninjacow.NinjaCow;
 import com.pelvevan.ninjacow.Repository;
@@ -78,13 +79,11 @@ public class MainMenu extends Stage
         label_style.font.getData().setScale(0.4f);
         label_style.fontColor = Color.BLACK;
 
-        // Right alignment
         total_kills_label = new Label("0", label_style);
-        // 16 is right alignment in libGDX Align.
-        total_kills_label.setAlignment(16);
+        total_kills_label.setAlignment(Align.right);
 
         max_kills_label = new Label("0", label_style);
-        max_kills_label.setAlignment(16);
+        max_kills_label.setAlignment(Align.right);
 
         total_kills = new Table();
         total_kills.row();
