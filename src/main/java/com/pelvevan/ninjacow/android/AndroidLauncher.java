@@ -50,8 +50,8 @@ public class AndroidLauncher extends AndroidApplication implements ScoreControl,
     @Override
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        shared_preferences = getSharedPreferences(PREFS_NAME, 0);
-        shared_editor = getSharedPreferences(PREFS_NAME, 0).edit();
+        shared_preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        shared_editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
         // Missing keys fall back to 0 and false, so a first launch starts with no kills and sound
         // on.
         total_kills = shared_preferences.getInt(ID_TOTAL_KILLS, 0);
@@ -71,7 +71,7 @@ public class AndroidLauncher extends AndroidApplication implements ScoreControl,
         adview = createAdView();
         layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        AndroidLauncher.this.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Index 0 keeps the banner above the game view.
         layout.addView(adview, 0);
         layout.addView(game_view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -86,9 +86,8 @@ public class AndroidLauncher extends AndroidApplication implements ScoreControl,
     }
 
     private AdRequest createAdRequest() {
-        AdRequest adrequest = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .build();
-        return adrequest;
     }
 
     /**
