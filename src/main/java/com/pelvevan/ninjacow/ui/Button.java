@@ -57,7 +57,7 @@ public class Button extends Widget
         super.act(delta);
         // Spins the background continuously at 50 degrees per second, whatever the button's state.
         button_bg.rotate(ROTATION_SPEED * delta);
-    };
+    }
 
     @Override
     public void draw(Batch batch, float parentAlpha)

@@ -71,7 +71,7 @@ public class DebugUI extends Stage
                 break;
             case Input.Keys.M:
                 // Flips the current mute state.
-                ninjacow.setMuted(ninjacow.isMuted() ? false : true);
+                ninjacow.setMuted(!ninjacow.isMuted());
                 break;
             default:
                 // Unhandled keys return false so the event can reach other processors.

@@ -171,7 +171,7 @@ public class MainMenu extends Stage
             public void clicked(InputEvent event, float x, float y)
             {
                 // Toggles mute before playing the click, so unmuting can be heard.
-                MainMenu.this.ninjacow.setMuted(MainMenu.this.ninjacow.isMuted() ? false : true);
+                MainMenu.this.ninjacow.setMuted(!MainMenu.this.ninjacow.isMuted());
                 MainMenu.this.repository.play(Repository.SoundId.MENU_CLICK, .5f);
             }
         });

@@ -16,7 +16,7 @@ public class EnemyDyingState extends EnemyState {
     private static final float DELAY_DURATION = 0.1f;
     private float timer;
     private float delay_timer;
-    private EnemyDyingState.AnimationType animation_type = AnimationType.ZIPLINE;
+    private AnimationType animation_type = AnimationType.ZIPLINE;
     private Vector2 zip_direction = new Vector2();
 
     public EnemyDyingState(Enemy enemy) {
