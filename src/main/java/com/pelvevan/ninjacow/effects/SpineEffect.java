@@ -15,15 +15,15 @@ import com.esotericsoftware.spine.SkeletonRenderer;
 public class SpineEffect {
     private SkeletonRenderer renderer = new SkeletonRenderer();
     private Skeleton skeleton;
-    private Animation zip_animation;
+    private Animation animation;
     private AnimationState animation_state;
     private boolean active = false;
 
-    public SpineEffect(Repository repository, Repository.SkeletonDataId skeleton, String animation) {
-        SkeletonData skeleton_data = repository.getSkeletonData(skeleton);
+    public SpineEffect(Repository repository, Repository.SkeletonDataId skeleton_id, String animation_name) {
+        SkeletonData skeleton_data = repository.getSkeletonData(skeleton_id);
         this.skeleton = new Skeleton(skeleton_data);
 
-        zip_animation = skeleton_data.findAnimation(animation);
+        animation = skeleton_data.findAnimation(animation_name);
         animation_state = new AnimationState(new AnimationStateData(skeleton_data));
     }
 
@@ -53,7 +53,7 @@ public class SpineEffect {
         skeleton.getRootBone().setRotation(rot);
         active = true;
         // Looping is off so that isComplete eventually becomes true.
-        animation_state.setAnimation(0, zip_animation,  false);
+        animation_state.setAnimation(0, animation,  false);
     }
 
 }

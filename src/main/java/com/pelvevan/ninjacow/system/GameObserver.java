@@ -9,5 +9,5 @@ public interface GameObserver
     void onMainMenu();
     void onGameStarted();
     void onGameReset();
-    void onGameOver(int total_fatalities);
+    void onGameOver(int kills);
 }
