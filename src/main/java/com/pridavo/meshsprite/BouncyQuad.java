@@ -134,7 +134,7 @@ public class BouncyQuad extends MeshSprite
         // A decaying wobble: four cosine periods across progress 0 to 1 shrinking with
         // (1-progress)^2. With soft settings progress runs 0 to 1 in two seconds.
         if (progress < 1f)
-            bounce = max_scale_percent * (1f-MathUtils.cos((float)Math.PI * progress * 8f)) * (1f-progress) * (1f-progress) * amount * 0.95f;
+            bounce = max_scale_percent * (1f-MathUtils.cos(MathUtils.PI * progress * 8f)) * (1f-progress) * (1f-progress) * amount * 0.95f;
         else
             bounce = 0;
         

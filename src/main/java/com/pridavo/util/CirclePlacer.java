@@ -1,5 +1,6 @@
 package com.pridavo.util;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.pridavo.animatedobject.AnimatedObject;
 import com.pridavo.collision.Body;
@@ -28,7 +29,7 @@ public class CirclePlacer {
     public void init(float radius, float angle) {
 
         this.radius = radius;
-        this.circumference = 2.0f * radius * 3.1415927f;
+        this.circumference = 2.0f * radius * MathUtils.PI;
         this.position_to_angle = 360.0f / this.circumference;
 
         // Example: radius 10 gives a circumference of about 62.83, so 90 degrees starts at an arc

@@ -111,7 +111,7 @@ public class MeshHelper {
             // min_edge_length long
             int num_segments = Math
                     .round(Math.abs(angle_diff)
-                            / (360 / (2 * curve_radius * 3.1415927f / min_edge_length)));
+                            / (360 / (2 * curve_radius * MathUtils.PI / min_edge_length)));
 
             // subdivide the curve into the appropriate number of segments
             float angle_increment = Math.abs(angle_diff) * angle_multiplicator
