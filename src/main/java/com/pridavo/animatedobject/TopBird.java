@@ -44,7 +44,7 @@ public abstract class TopBird extends AnimatedObject {
 		
 		// Scale is the body region's pixel width per unit of size, e.g. a 200 px body at size 50
 		// gives 4.
-		sprite_scale = ((float)texture_atlas.findRegion(prefix+"_body").getRegionWidth()) / size;
+		sprite_scale = texture_atlas.findRegion(prefix+"_body").getRegionWidth() / size;
 		
 		// Components are added in draw order, so feet go first to sit under the body and the hair
 		// last to sit on top.

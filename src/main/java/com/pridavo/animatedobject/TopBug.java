@@ -38,7 +38,7 @@ public class TopBug extends AnimatedObject {
 	{
 		super(size);
 		
-		sprite_scale = ((float)texture_atlas.findRegion("bug_body").getRegionWidth()) / size;
+		sprite_scale = texture_atlas.findRegion("bug_body").getRegionWidth() / size;
 		
 		leg1 = addComponent(texture_atlas.findRegion("bug_leg"));
 		// Legs 1-3 are on the positive y side and 4-6 mirror them using a negative y and axis-4

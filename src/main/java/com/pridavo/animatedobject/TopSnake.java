@@ -59,7 +59,7 @@ public class TopSnake extends AnimatedObject {
 			}
 			// Centres the chain around index 3, so segments sit from -3dx to +2dx. For size 6 that
 			// is -2.1 to 1.4.
-			segment.transformation[0] = dx*((float)i-3.0f);
+			segment.transformation[0] = dx*(i-3.0f);
 			segments.add(segment);
 		}
 
@@ -131,8 +131,8 @@ public class TopSnake extends AnimatedObject {
 		for (int i = 0; i < NUM_SEGMENTS; ++i) {
 			// A phase step of 1.5 rad per segment makes the wave travel along the body instead of
 			// all segments swinging together.
-			segments.get(i).animation[1] = -MathUtils.sin(progress+(float)i*1.5f)*dy;
-			segments.get(i).animation[2] = -MathUtils.cos(progress+(float)i*1.5f)*40f;
+			segments.get(i).animation[1] = -MathUtils.sin(progress+i*1.5f)*dy;
+			segments.get(i).animation[2] = -MathUtils.cos(progress+i*1.5f)*40f;
 		}
 
 		// Offset of a third of the head height, rotated with the head. The left and right eyes are

@@ -33,7 +33,7 @@ public class FadingSprite extends AdvancedSprite
 
       if (progress<duration)
       {
-        current_alpha = 1 - (float)progress/duration;            	
+        current_alpha = 1 - progress/duration;            	
       }
       else
       {

@@ -45,7 +45,7 @@ public class RadialProgress extends ProgressBase {
     this.diagonal = (float)Math.sqrt(width * width + height * height);
     // The split angle is where the ray from the centre hits the quad's corner, so a square gives
     // 45 degrees.
-    this.rotation_mid_split = (float)Math.atan(width / height) * (float)MathUtils.radiansToDegrees;
+    this.rotation_mid_split = (float)Math.atan(width / height) * MathUtils.radiansToDegrees;
     
     updateRelativePositions();
   }

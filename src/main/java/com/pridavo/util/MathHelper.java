@@ -290,7 +290,7 @@ public class MathHelper {
             float s = (float) (values.size - 1) / num_values_new;
             for (int i = 0; i < num_values_new; i++) {
 
-                float t = (float) i * s;
+                float t = i * s;
                 int idx = MathUtils.floor(t);
 
                 float v1 = values.get(idx);
