@@ -42,14 +42,14 @@ public class CircleBody extends Body {
 	public boolean collideWith(Body other_body) {
 		boolean collided = false;
 		// Skipped when both bodies are immovable, since neither could be pushed.
-		if(!(weight <= 0) || !(other_body.weight <= 0)) {
+		if(weight > 0 || other_body.weight > 0) {
 			float dx = position.x - other_body.position.x;
 			float dy = position.y - other_body.position.y;
 			float radius_sum = bounding_radius + other_body.bounding_radius;
 			float distance = (float) Math.sqrt(dx*dx+dy*dy);
 			// Coincident centres are ignored because the push direction would be undefined and the
 			// division below would be by zero.
-			if(!(distance > radius_sum) && distance!=0) {
+			if(distance <= radius_sum && distance!=0) {
 				if(sensor || other_body.sensor)
 					collided = true;
 				else {

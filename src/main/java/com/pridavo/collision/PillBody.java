@@ -60,12 +60,12 @@ public class PillBody extends Body {
 	@Override
 	public boolean collideWith(Body other_body) {
 		boolean collided = false;
-		if(!(weight <= 0) || !(other_body.weight <= 0)) {
+		if(weight > 0 || other_body.weight > 0) {
 			float dx = position.x - other_body.position.x;
 			float dy = position.y - other_body.position.y;
 			float radius_sum = bounding_radius + other_body.bounding_radius;
 			float distance = (float) Math.sqrt(dx*dx+dy*dy);
-			if(!(distance > radius_sum) && distance!=0) {
+			if(distance <= radius_sum && distance!=0) {
 				// The other body is treated as a circle of its bounding radius against the pill's
 				// end radius.
 				radius_sum = circle_radius + other_body.bounding_radius;

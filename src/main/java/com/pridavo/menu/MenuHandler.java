@@ -156,7 +156,7 @@ public abstract class MenuHandler extends SimpleTouchInputProcessor
 			PageBase visible_page = getVisiblePage();
 			// Touches are ignored while the page is still fading in or out, so buttons cannot be
 			// hit mid-transition.
-			if((visible_page != null) && !(visible_page.getAlpha() < 1))
+			if((visible_page != null) && visible_page.getAlpha() >= 1)
 			{
 				input_position.set(x, y);
 				camera.pixelToWorldCoordinates(input_position);

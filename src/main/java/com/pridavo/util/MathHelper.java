@@ -336,7 +336,7 @@ public class MathHelper {
 
         float A = ray.dot(normal);
         // only reflect if the ray points into the circle
-        if (!(A >= 0)) {
+        if (A < 0) {
             // assuming a is a normalized direction vector ,
             // and n is a normalized wall normal ,
             // compute r = a-2 (a*n)n
