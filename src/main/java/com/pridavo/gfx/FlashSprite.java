@@ -12,7 +12,7 @@ public class FlashSprite extends FadingSprite
    */
   private float flash_scale = -1;
   private boolean random_rotation = true;
-;
+
   public FlashSprite(TextureRegion texture_region)
   {
     super(texture_region);

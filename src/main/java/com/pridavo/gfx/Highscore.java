@@ -94,7 +94,7 @@ public class Highscore implements Renderable
 	}
 
 	public void setScale(float scale) {
-		gradient.setScale(scale);;
+		gradient.setScale(scale);
 		for (int i=0; i<NUM_DIGITS; i++) {
 		  // Scales each digit's offset from x so the row shrinks or grows about its anchor rather
 		  // than from the left edge.
@@ -114,6 +114,6 @@ public class Highscore implements Renderable
 	public void setGradientAlpha(float alpha) {
 		gradient_alpha = alpha;
 	  // Combined with the overall alpha so the two fades multiply.
-	  gradient.setAlpha(this.alpha * gradient_alpha);;
+	  gradient.setAlpha(this.alpha * gradient_alpha);
 	}
 }

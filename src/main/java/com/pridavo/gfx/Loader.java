@@ -123,8 +123,7 @@ public class Loader
   public static TextureAtlas loadTextureAtlas(String filename)
   {
     FileHandle file_handle = getImageFileHandle(filename);
-    TextureAtlas texture_atlas = new TextureAtlas(file_handle);
-    return texture_atlas;
+    return new TextureAtlas(file_handle);
   }
 	
 	public static void setCustomParticleImageDirectory(String directory) {
@@ -191,8 +190,7 @@ public class Loader
 	public static BitmapFont loadFont(String filename)
 	{
 		FileHandle file_handle = getImageFileHandle(filename);
-		BitmapFont font = new BitmapFont(file_handle, false);
-		return font;
+		return new BitmapFont(file_handle, false);
 	}
 
   public static BitmapFont loadFont(String filename, String glyph_filename)
@@ -209,9 +207,7 @@ public class Loader
   public static BitmapFont loadFont(String filename, Texture glyphs)
   {
     FileHandle file_handle = getImageFileHandle(filename);
-    BitmapFont font =
-      new BitmapFont(file_handle, new TextureRegion(glyphs), false);
-    return font;
+    return new BitmapFont(file_handle, new TextureRegion(glyphs), false);
   }
 	
   public static Texture getDummyTexture() {
