@@ -46,19 +46,19 @@ public class MathHelper {
      *            The first angle
      * @param angle2
      *            The second angle
-     * @param tolerance
+     * @param factor
      *            The interpolation factor
      * @return The interpolated angle
      */
     public static float interpolateAngle(float angle1, float angle2,
-            float tolerance) {
+            float factor) {
         // Java's % keeps the sign, so negative inputs stay negative here.
         angle1 = angle1 % 360;
         angle2 = angle2 % 360;
 
         if (Math.abs(angle2 - angle1) <= 180) {
             // the angles are at most 180 degrees apart, interpolate directly
-            return (angle2 - angle1) * tolerance + angle1;
+            return (angle2 - angle1) * factor + angle1;
         } else {
             float new_angle1, new_angle2;
             float middle_angle;
@@ -77,7 +77,7 @@ public class MathHelper {
 
             float result;
 
-            result = (new_angle2 - new_angle1) * tolerance + new_angle1;
+            result = (new_angle2 - new_angle1) * factor + new_angle1;
             result = result - middle_angle;
             return result % 360;
         }

@@ -109,9 +109,9 @@ public abstract class Label extends Item
         this.text = text;
     }
     
-    public void setAlignment(int alignemnt)
+    public void setAlignment(int alignment)
     {
-        this.alignment = alignemnt;
+        this.alignment = alignment;
         
         // Recomputes aligned_x for the new alignment at the current position.
         setPosition(position.x,position.y);
