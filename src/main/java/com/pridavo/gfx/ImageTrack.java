@@ -105,8 +105,9 @@ public class ImageTrack implements Renderable
       {
         // A jump longer than the whole track lays at most one step per slot, the newest ones,
         // since older ones would be overwritten anyway.
-        num_new_steps = Math.min(steps.size, MathUtils.floor(d / step_interval));
-        int num_skipped_steps = MathUtils.floor(d / step_interval) - num_new_steps;
+        int num_steps_passed = MathUtils.floor(d / step_interval);
+        num_new_steps = Math.min(steps.size, num_steps_passed);
+        int num_skipped_steps = num_steps_passed - num_new_steps;
         for (int i=1; i<=num_new_steps; i++)
         {
           current_step = (current_step + 1) % steps.size; 
